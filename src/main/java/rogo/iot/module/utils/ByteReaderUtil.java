@@ -84,7 +84,7 @@ public class ByteReaderUtil {
 		if(size == 0)
 			return null;
 
-		if (available > 1) {
+		if (available > 0) {
 			int[] values = new int[size];
 			for (int i = 0; i < size; i++) {
 				values[i] = readByteInt();
