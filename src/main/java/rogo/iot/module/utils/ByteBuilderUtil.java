@@ -228,7 +228,6 @@ public class ByteBuilderUtil {
 	}
 
 	private synchronized byte getUByte(int number) {
-		byte b = (byte) number;
-		return (byte) (b & 0xFF);
+		return (byte) number;
 	}
 }
