@@ -42,7 +42,7 @@ public class ByteReaderUtil {
 			available--;
 			return b;
 		}
-		return (byte) 0;
+		return 0;
 	}
 
 	public byte[] readBytes(int size) {
